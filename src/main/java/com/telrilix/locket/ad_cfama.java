@@ -43,6 +43,17 @@ public class ad_cfama extends Activity{
 
 	 public static AdView FB_adView;
 
+	@Override
+	protected void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+		appActivity = this;
+		Init_ADS(this);
+		Init_Banners();
+		startAppNativeAd = new StartAppNativeAd(this);
+		startAppNativeAd.loadAd(nativeAdListener);
+	}
+
 	 public static Context appCon;
 
 	 public static StartAppAd startAppAd;
@@ -51,7 +62,7 @@ public class ad_cfama extends Activity{
 
 
 
-	 public static String nextIntAd;
+	 public static String nextIntAd = "";
 
 	 public static InterstitialAd Interstitial_HeyZap;
 
@@ -693,7 +704,7 @@ public class ad_cfama extends Activity{
 	            // The buffer is sized from available(), which for a local file is the remaining
 	            // length. The loop reads until end of stream.
 	            byte[] input = new byte[fis.available()];
-	            while (fis.read(input) != -1) {}
+	            while (fis.read(input) > 0) {}
 	            content += new String(input);
 	        } catch (FileNotFoundException e) {
 	            e.printStackTrace();
