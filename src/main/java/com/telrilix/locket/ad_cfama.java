@@ -43,17 +43,6 @@ public class ad_cfama extends Activity{
 
 	 public static AdView FB_adView;
 
-	@Override
-	protected void onCreate(android.os.Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.main);
-		appActivity = this;
-		Init_ADS(this);
-		Init_Banners();
-		startAppNativeAd = new StartAppNativeAd(this);
-		startAppNativeAd.loadAd(nativeAdListener);
-	}
-
 	 public static Context appCon;
 
 	 public static StartAppAd startAppAd;
@@ -168,6 +157,17 @@ public class ad_cfama extends Activity{
 		};
 		 
 		
+		@Override
+		protected void onCreate(android.os.Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.main);
+			appActivity = this;
+			Init_ADS(this);
+			Init_Banners();
+			startAppNativeAd = new StartAppNativeAd(this);
+			startAppNativeAd.loadAd(nativeAdListener);
+		}
+
 		 public static com.google.android.gms.ads.InterstitialAd adMob_int;
 		 public static boolean interstitial_showing = false;
 
