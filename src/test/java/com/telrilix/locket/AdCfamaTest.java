@@ -46,7 +46,10 @@ public class AdCfamaTest {
 		idle();
 	}
 
-	/** Gives ad_cfama's static fields the values that a new process starts with, read from a fresh copy. */
+	/**
+	 * Gives ad_cfama's static fields the values that a new process starts with, read from a fresh copy; the
+	 * delegate stays, since the copy's would set the copy's flags.
+	 */
 	private static void freshStatics() throws Exception {
 		String name = ad_cfama.class.getName();
 		Class<?> copy = Class.forName(name, true, new ClassLoader(ad_cfama.class.getClassLoader()) {
@@ -114,10 +117,10 @@ public class AdCfamaTest {
 
 	@Test
 	public void rotationGoesFacebookAdmobMobilecoreStartappAndBackToFacebook() {
-		showsThenCloses("", "admob");
+		showsThenCloses("", "admob"); // facebook
 		assertFalse(ad_cfama.fb_int.isAdLoaded());
-		showsThenCloses("", "mobilecore");
-		ad_cfama.show_next_Int("");
+		showsThenCloses("", "mobilecore"); // admob
+		ad_cfama.show_next_Int(""); // Heyzap has none yet: it fetches, and the call ends
 		assertFalse(ad_cfama.interstitial_showing);
 		assertEquals("startapp", ad_cfama.nextIntAd);
 		idle();
@@ -126,8 +129,8 @@ public class AdCfamaTest {
 		ad_cfama.startAppAd.loadAd();
 		ad_cfama.fb_int.loadAd();
 		idle();
-		showsThenCloses("", "inhouse");
-		showsThenCloses("", "admob");
+		showsThenCloses("", "inhouse"); // startapp
+		showsThenCloses("", "admob"); // inhouse restarts at facebook
 	}
 
 	@Test
