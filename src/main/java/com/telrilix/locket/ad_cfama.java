@@ -683,10 +683,8 @@ public class ad_cfama extends Activity{
 	        // Overwrites the file in app-private storage. Text is encoded with the platform
 	        // default charset. Errors are only printed, so a failed write gives no sign to the
 	        // caller.
-	        try {
-	            FileOutputStream fos = appCon.openFileOutput(fileName, Context.MODE_PRIVATE);
+	        try (FileOutputStream fos = appCon.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 	            fos.write(content.getBytes());
-	            fos.close();
 	        } catch (FileNotFoundException e) {
 	            e.printStackTrace();
 	        } catch (IOException e) {
@@ -699,8 +697,7 @@ public class ad_cfama extends Activity{
 	     */
 	    public static String read(String fileName) {
 	        String content = "";
-	        try {
-	            FileInputStream fis = appCon.openFileInput(fileName);
+	        try (FileInputStream fis = appCon.openFileInput(fileName)) {
 	            // The buffer is sized from available(), which for a local file is the remaining
 	            // length. The loop reads until end of stream.
 	            byte[] input = new byte[fis.available()];
