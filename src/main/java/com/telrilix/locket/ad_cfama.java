@@ -414,7 +414,7 @@ public class ad_cfama extends Activity{
 				// Code to be executed when user has left the app.
 				}
 			});
-			LinearLayout layout = (LinearLayout) appActivity.findViewById(R.id.ads);
+			LinearLayout layout = appActivity.findViewById(R.id.ads);
 			LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(
 			        LinearLayout.LayoutParams.MATCH_PARENT,
 			        LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -434,7 +434,7 @@ public class ad_cfama extends Activity{
 			 }
 			
 		 
-			 LinearLayout adViewContainer = 	(LinearLayout)  appActivity.findViewById(R.id.ads);
+			 LinearLayout adViewContainer = appActivity.findViewById(R.id.ads);
 			    RelativeLayout.LayoutParams relativeLayoutParams =new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 			            LinearLayout.LayoutParams.WRAP_CONTENT);
 
