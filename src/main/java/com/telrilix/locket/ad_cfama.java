@@ -190,7 +190,6 @@ public class ad_cfama extends Activity{
 				// Prevents stacking a second interstitial. Each network's close or hide callback
 				// sets this back to false.
 				if (interstitial_showing == false) {
-					boolean f_changed = false;
 					// Recomputed on every call, including each recursive step. The chain only goes
 					// on while some network reports an ad ready.
 					check_any_interstitial();
@@ -326,7 +325,7 @@ public class ad_cfama extends Activity{
 							}
 						}
 
-						else if (f_changed != true) {
+						else {
 
 							// Reached for "inhouse" or any unknown name, and restarts the rotation
 							// at facebook.
