@@ -217,9 +217,9 @@ public class ad_cfama extends Activity{
 							if (fb_int.isAdLoaded()) {
 								Log.e("facebook", "interstitial_showing");
 								interstitial_showing = true;
-								final Handler handlerCounter = new Handler(Looper
+								final Handler mainHandler = new Handler(Looper
 										.getMainLooper());
-								handlerCounter.post(new Runnable() {
+								mainHandler.post(new Runnable() {
 
 									public void run() {
 										Log.d("UI thread",
@@ -229,9 +229,9 @@ public class ad_cfama extends Activity{
 								});
 
 							} else {
-								final Handler handlerCounter = new Handler(Looper
+								final Handler mainHandler = new Handler(Looper
 										.getMainLooper());
-								handlerCounter.post(new Runnable() {
+								mainHandler.post(new Runnable() {
 
 									public void run() {
 										fb_int.loadAd();
@@ -247,9 +247,9 @@ public class ad_cfama extends Activity{
 							if (interstitial_AdMob_ready) {
 								Log.e("admob", "interstitial_showing");
 								interstitial_showing = true;
-								final Handler handlerCounter = new Handler(Looper
+								final Handler mainHandler = new Handler(Looper
 										.getMainLooper());
-								handlerCounter.post(new Runnable() {
+								mainHandler.post(new Runnable() {
 
 									public void run() {
 										adMob_int.show();
@@ -282,9 +282,9 @@ public class ad_cfama extends Activity{
 							if (startAppAd.isReady()) {
 								Log.e("startapp", "interstitial_showing");
 								interstitial_showing = true;
-								final Handler handlerCounter = new Handler(Looper
+								final Handler mainHandler = new Handler(Looper
 										.getMainLooper());
-								handlerCounter.post(new Runnable() {
+								mainHandler.post(new Runnable() {
 
 									public void run() {
 										Log.d("startapp UI thread",
@@ -484,9 +484,9 @@ public class ad_cfama extends Activity{
 			{
 				// new Handler() binds to the calling thread's looper, so this must be called from
 				// a thread that has one, such as the main thread.
-				Handler handlerMB = new Handler();
+				Handler refreshHandler = new Handler();
 
-				handlerMB.postDelayed(new Runnable() {
+				refreshHandler.postDelayed(new Runnable() {
 
 					public void run() {
 
